@@ -1,5 +1,6 @@
 package com.autochips.logo;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -12,7 +13,7 @@ public class AtcLogo {
 
 	public static void writelogo(byte[] buf, int offset, int len) throws IOException {
 		String path = System.getProperty("atclogo.file",
-				new java.io.File(System.getProperty("java.io.tmpdir"), "atclogo.raw").getPath());
+				new File(System.getProperty("java.io.tmpdir"), "atclogo.raw").getPath());
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			out.write(buf, offset, len);
 		}
