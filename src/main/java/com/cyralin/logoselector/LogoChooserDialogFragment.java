@@ -171,6 +171,15 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (myHandler != null) {
+			// Lets a set already queued finish, then ends the thread started in onCreateView.
+			myHandler.getLooper().quitSafely();
+		}
+	}
+
+	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		final Activity activity = getActivity();
@@ -313,10 +322,10 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * Copies the raw resource bytes unchanged. mkdirs returns false when the directory already
-	 * exists, so its result is only logged.
+	 * Copies the raw resource bytes unchanged and returns whether the copy succeeded. mkdirs
+	 * returns false when the directory already exists, so its result is only logged.
 	 */
-	public void copyImage2Data(Integer PicID)
+	public boolean copyImage2Data(Integer PicID)
 	{
 		Log.d(TAG, "mythou copyImage2Data----->Enter PicID=" + PicID);
 		try {  
@@ -341,9 +350,10 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
     		}  
     		fos.close();  
     		is.close();  
-    		    			
+    		return true;
 		}catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -907,8 +917,10 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 		return logo;
 	}
 	 
-	private void changeImageResolution2(int sourceid) {
-		copyImage2Data(sourceid);
+	private boolean changeImageResolution2(int sourceid) {
+		if (!copyImage2Data(sourceid)) {
+			return false;
+		}
 		String inFile = "/data/data/com.cyralin.logoselector/logo.bmp";
 		try {
 			Log.e("TAG", inFile);
@@ -929,8 +941,10 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 	        }
 	        AtcLogo.writelogo(bytes, 0, bytes.length);
 	        Toast.makeText(mContext, R.string.logo_set_end, Toast.LENGTH_SHORT).show();
+	        return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	
@@ -939,7 +953,19 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 		Log.e(TAG, "position = " + position);
 		// The gallery position indexes seldrawable, so the order of R.array.logos must match this
 		// array. A position of 45 or more throws.
-		changeImageResolution2(seldrawable[position]);
+		if (!changeImageResolution2(seldrawable[position])) {
+			// Nothing was written: stay open and enable the set button again for another try.
+			final View view = getView();
+			if (view != null) {
+				view.post(new Runnable() {
+					@Override
+					public void run() {
+						view.findViewById(R.id.set).setEnabled(true);
+					}
+				});
+			}
+			return;
+		}
 		final Activity activity = getActivity();
 		if (activity != null) {
 			// Notify the context that a logo was selected

@@ -93,6 +93,23 @@ public class LogoSelectorTest {
 	}
 
 	@Test
+	public void failedSetStaysOpenForAnotherTry() throws Exception {
+		File partition = Files.createTempDirectory("atclogo").toFile();
+		System.setProperty("atclogo.file", partition.getPath());
+		LogoSelector activity = Robolectric.setupActivity(LogoSelector.class);
+		View set = activity.findViewById(R.id.set);
+		set.performClick();
+		waitFor(set::isEnabled);
+		assertFalse(activity.isFinishing());
+		assertFalse(ShadowToast.showedToast(activity.getString(R.string.logo_set_end)));
+
+		System.setProperty("atclogo.file", new File(partition, "atclogo.raw").getPath());
+		set.performClick();
+		waitFor(activity::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
+
+	@Test
 	public void backButtonAndHomeKeyFinish() {
 		LogoSelector activity = Robolectric.setupActivity(LogoSelector.class);
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
