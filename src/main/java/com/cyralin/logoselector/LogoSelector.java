@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class LogoSelector extends Activity {
 
 	private static final String TAG = "LogoChooser";
-	final int keyCode = 221;
+	final int homeKeyCode = 221;
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -27,14 +27,14 @@ public class LogoSelector extends Activity {
 			DialogFragment fragment = LogoChooserDialogFragment.newInstance();
 			fragment.show(getFragmentManager(), "dialog");
 		}
-		Button back_bt = (Button) findViewById(R.id.btn_back);
+		Button back_bt = findViewById(R.id.btn_back);
 		back_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		TextView title = (TextView) findViewById(R.id.txt_page);
+		TextView title = findViewById(R.id.txt_page);
 		title.setText(R.string.app_name);
  
 	}
@@ -42,7 +42,7 @@ public class LogoSelector extends Activity {
 	    public boolean onKeyDown(int keyCode, KeyEvent event) 
 	    { 
 	        // 221 is the vendor home page key
-	        if (keyCode == 221) 
+	        if (keyCode == homeKeyCode) 
 	        { 
 	        	   Log.e("PvSteering", "KeyEvent.KEYCODE_PVE_HOMEPAGE");
 	        	   finish();
