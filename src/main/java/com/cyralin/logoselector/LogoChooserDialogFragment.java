@@ -205,7 +205,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 			view.setBackground(mLogoDrawable);
 			
 			// Set up the gallery used to select the logo
-			gallery=(Gallery)view.findViewById(R.id.gallery);
+			gallery=view.findViewById(R.id.gallery);
 			// With callbacks off during a fling, onItemSelected fires only once the gallery
 			// settles. That avoids starting a decode for every item passed over.
 			gallery.setCallbackDuringFling(false);
@@ -314,7 +314,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 			
 			// Bytes are signed, so a stored index above 127 reads back negative. Any failure
 			// returns 0.
-			logoindex = (int) buff[104];
+			logoindex = buff[104];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -450,9 +450,9 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 				switch (ct) {
 					case 2:
 					{
-						int buffInt[] = { (int) (curRGBquad[address] & 0xff),
-										(int) (curRGBquad[address + 1] & 0xff),
-										(int) (curRGBquad[address + 2] & 0xff) };
+						int buffInt[] = { curRGBquad[address] & 0xff,
+										curRGBquad[address + 1] & 0xff,
+										curRGBquad[address + 2] & 0xff };
 						// Palette entries are stored B,G,R as in BMP, and this packs them as
 						// RGB565. Example: R 255, G 128, B 64 gives (31<<11)|(32<<5)|8 = 0xFC08,
 						// stored little-endian as 0x08, 0xFC.
@@ -468,7 +468,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 						pixleBuff[0] = curRGBquad[address];
 						pixleBuff[1] = curRGBquad[address + 1];
 						pixleBuff[2] = curRGBquad[address + 2];
-						pixleBuff[3] = (byte) 0x00;
+						pixleBuff[3] = 0x00;
 						break;
 					}
 					default:
@@ -490,9 +490,9 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 				}
 				switch (ct) {
 				case 2:
-					int buffInt[] = { (int) (curRGBquad[address] & 0xff),
-							(int) (curRGBquad[address + 1] & 0xff),
-							(int) (curRGBquad[address + 2] & 0xff) };
+					int buffInt[] = { curRGBquad[address] & 0xff,
+							curRGBquad[address + 1] & 0xff,
+							curRGBquad[address + 2] & 0xff };
 					int temp = ((buffInt[2] >> 3) << 11)
 							| ((buffInt[1] >> 2) << 5) | ((buffInt[0] >> 3) << 0);
 					off = i2b(temp);
@@ -503,7 +503,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 					pixleBuff[0] = curRGBquad[address];
 					pixleBuff[1] = curRGBquad[address + 1];
 					pixleBuff[2] = curRGBquad[address + 2];
-					pixleBuff[3] = (byte) 0x00;
+					pixleBuff[3] = 0x00;
 					break;
 				default:
 				}
@@ -520,9 +520,9 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 				address = b2i(addr, 1) * 4;
 				switch (ct) {
 				case 2:
-					int buffInt[] = { (int) (curRGBquad[address] & 0xff),
-							(int) (curRGBquad[address + 1] & 0xff),
-							(int) (curRGBquad[address + 2] & 0xff) };
+					int buffInt[] = { curRGBquad[address] & 0xff,
+							curRGBquad[address + 1] & 0xff,
+							curRGBquad[address + 2] & 0xff };
 					int temp = ((buffInt[2] >> 3) << 11)
 							| ((buffInt[1] >> 2) << 5) | ((buffInt[0] >> 3) << 0);
 					off = i2b(temp);
@@ -533,7 +533,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 					pixleBuff[0] = curRGBquad[address];
 					pixleBuff[1] = curRGBquad[address + 1];
 					pixleBuff[2] = curRGBquad[address + 2];
-					pixleBuff[3] = (byte) 0x00;
+					pixleBuff[3] = 0x00;
 					break;
 				default:
 				}
@@ -567,8 +567,8 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 				inBuff.read(buff);
 				switch (ct) {
 				case 2:
-					int buffInt[] = { (int) (buff[0] & 0xff),
-							(int) (buff[1] & 0xff), (int) (buff[2] & 0xff) };
+					int buffInt[] = { buff[0] & 0xff,
+							buff[1] & 0xff, buff[2] & 0xff };
 					int temp = ((buffInt[2] >> 3) << 11)
 							+ ((buffInt[1] >> 3) << 5) + ((buffInt[0] >> 3) << 0);
 					off = i2b(temp);
@@ -591,8 +591,8 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 				inBuff.read(buff32);
 				switch (ct) {
 				case 2:
-					int buffInt[] = { (int) (buff32[0] & 0xff),
-							(int) (buff32[1] & 0xff), (int) (buff32[2] & 0xff) };
+					int buffInt[] = { buff32[0] & 0xff,
+							buff32[1] & 0xff, buff32[2] & 0xff };
 					int temp = ((buffInt[2] >> 3) << 11)
 							| ((buffInt[1] >> 2) << 5) | ((buffInt[0] >> 3) << 0);
 					off = i2b(temp);
@@ -1187,7 +1187,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 				view = convertView;
 			}
 
-			final ImageView image = (ImageView) view.findViewById(R.id.logo_image);
+			final ImageView image = view.findViewById(R.id.logo_image);
 			final int thumbRes = mThumbs.get(i);
 			image.setImageResource(thumbRes);
 			Drawable thumbDrawable = image.getDrawable();
