@@ -129,8 +129,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 		} else {
 			mEmbedded = isInLayout();
 		}
-		final Activity activity = getActivity();
-		setContext(activity);
+		setContext(getActivity());
 	}
 
 	public void setContext(Context context) {
@@ -211,8 +210,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 			gallery.setCallbackDuringFling(false);
 			gallery.setOnItemSelectedListener(this);
 			gallery.setAdapter(new ImageAdapter(getActivity()));
-			int lcm_index = 0;
-			gallery.setSelection(lcm_index);
+			gallery.setSelection(0);
 			
 			// selectLogo does file and bitmap work, so it runs on this background looper instead
 			// of the UI thread.
@@ -399,7 +397,6 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 	 */
 	private void getFileHead2(RandomAccessFile inBuff) throws Exception {
 		Log.e(TAG, "start getfilehead--------------------");
-		int i = bitCount / 8;
 		byte[] off = new byte[4];
 		inBuff.seek(0x0a);
 		inBuff.read(off);
@@ -433,7 +430,6 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 	 * the start of each row.
 	 */
 	private byte[] getPixValue(RandomAccessFile inBuff, long index) throws Exception {
-		int test = 0;
 		int ct = bitCount / 8;
 		byte[] pixleBuff = new byte[ct];
 		byte[] off = new byte[4];
@@ -485,9 +481,6 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 				// curIndex 0 selects the high nibble (shift 4) and curIndex 4 the low nibble
 				// (shift 0).
 				address = ((addr4[0] >> (4 - curIndex)) & 0x0f) * 4;
-				if (address != 60) {
-					test = 1;
-				}
 				switch (ct) {
 				case 2:
 					int buffInt[] = { curRGBquad[address] & 0xff,
@@ -751,8 +744,6 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 		int i, m, n, bt, ct, delta;
 		bt = curBitCount / 8;
 		ct = bitCount / 8;
-		byte[] bs;
-		bs = new byte[ct];
 		delta = (4 - (w * ct) % 4) % 4;
 		byte[] line = new byte[(w + delta) * ct];
 		if (curW < w) {
@@ -932,8 +923,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener {
 			// Converts ARGB ints to B,G,R,A bytes with alpha forced to 0xff. Example: 0x80112233
 			// becomes 0x33, 0x22, 0x11, 0xFF. The buffer is w * 4 * h bytes.
 			logo.getPixels(pixel, 0, w, 0, 0, w, h);
-			int i = 0;
-	        for (i = 0; i < pixel.length; i++) {
+	        for (int i = 0; i < pixel.length; i++) {
 	        	bytes[i*4 + 3] = (byte)0xff;
 	        	bytes[i*4 + 2] = (byte)((pixel[i] >> 16) & 0xff);
 	        	bytes[i*4 + 1] = (byte)((pixel[i] >> 8) & 0xff);
